@@ -1,0 +1,22 @@
+package com.vanniktech.feature.boardmoney.data
+
+import kotlin.text.trimMargin
+
+data class BoardMoneyPlayer(
+    val id: String,
+    val name: String,
+    val color: Int
+) {
+  /**
+   * Prints one field per line; trimMargin strips everything up to and including each leading '|'.
+   */
+  override fun toString(): String {
+    return """
+  |BoardMoneyPlayer [
+  |  id: $id
+  |  name: $name
+  |  color: $color
+  |]
+  """.trimMargin()
+  }
+}
