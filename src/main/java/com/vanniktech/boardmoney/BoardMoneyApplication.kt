@@ -16,6 +16,7 @@ import com.vanniktech.feature.isDebug
 import com.vanniktech.feature.ads.initializeAds
 import com.vanniktech.feature.ads.RemoveAdsType
 import com.vanniktech.feature.boardmoney.BoardMoneyDependencies
+import com.vanniktech.feature.boardmoney.application
 import com.vanniktech.feature.preferences.NightModePreference
 import com.vanniktech.feature.rating.AppRating
 import com.vanniktech.feature.rating.RealAppRating
@@ -72,12 +73,13 @@ class BoardMoneyApplication : Application() {
             versionName = "1.2.5",
             isDebug = false,
         ),
-        adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
+        rewardedInterstitialUnlimitedBalancesId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
     )
   }
 
   override fun onCreate() {
     super.onCreate()
+    application = this
 
     if (isDebug) {
       Timber.plant(DebugTree())

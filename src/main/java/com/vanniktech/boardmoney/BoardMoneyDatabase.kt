@@ -2,7 +2,7 @@ package com.vanniktech.boardmoney
 
 import com.squareup.sqldelight.Transacter
 import com.squareup.sqldelight.db.SqlDriver
-import com.vanniktech.boardmoney.featureboardmoney.getSchema
+import com.vanniktech.boardmoney.featureboardmoney.schema
 import com.vanniktech.boardmoney.featureboardmoney.newInstance
 import com.vanniktech.feature.boardmoney.data.BoardMoneyPlayerQueries
 
@@ -17,7 +17,7 @@ interface BoardMoneyDatabase : Transacter {
      * Looked up on every access, not cached.
      */
     val schema: SqlDriver.Schema
-      get() = BoardMoneyDatabase::class.getSchema()
+      get() = BoardMoneyDatabase::class.schema
 
     /**
      * Allows writing BoardMoneyDatabase(driver).

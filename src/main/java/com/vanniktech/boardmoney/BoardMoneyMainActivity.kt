@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit
 
 class BoardMoneyMainActivity : AppCompatActivity() {
     private val compositeDisposable = CompositeDisposable()
-    private val adsPurchaseInteractor: PurchaseInteractor by lazy { purchaseInteractorAds(this, compositeDisposable, "Current game remove ads") }
+    private val adsPurchaseInteractor: PurchaseInteractor by lazy { purchaseInteractorAds(compositeDisposable, "Current game remove ads") }
     private val settings: Settings by lazy { AndroidSettings.Factory(this).create() }
     private lateinit var interstitialAd: InterstitialAd
 
@@ -113,7 +113,7 @@ class BoardMoneyMainActivity : AppCompatActivity() {
         )
 
         // onResumeAdsBanner is passed so the banner can be refreshed from the dialog flow.
-        compositeDisposable += maybeShowRemoveAdsDialog(this, adsPurchaseInteractor, ::onResumeAdsBanner)
+        compositeDisposable += maybeShowRemoveAdsDialog(adsPurchaseInteractor, ::onResumeAdsBanner)
 
         interstitialAd = AdMobInterstitialAd(
             this,
@@ -195,7 +195,7 @@ class BoardMoneyMainActivity : AppCompatActivity() {
     }
 
     override fun applyOverrideConfiguration(overrideConfiguration: Configuration) {
-        super.applyOverrideConfiguration(localized(overrideConfiguration, this))
+        super.applyOverrideConfiguration(overrideConfiguration.localized(this))
     }
 
     companion object {

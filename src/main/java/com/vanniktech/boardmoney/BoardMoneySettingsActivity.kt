@@ -58,7 +58,7 @@ class BoardMoneySettingsActivity : AppCompatActivity() {
     }
 
     override fun applyOverrideConfiguration(overrideConfiguration: Configuration) {
-        super.applyOverrideConfiguration(localized(overrideConfiguration, this))
+        super.applyOverrideConfiguration(overrideConfiguration.localized(this))
     }
 
     class SettingsFragment : PreferenceFragmentCompat() {

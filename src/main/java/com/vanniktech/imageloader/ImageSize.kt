@@ -25,3 +25,8 @@ public fun File.imageSize(): ImageSize {
             ImageSize(width = height, height = width)
     }
 }
+
+public data class ImageSize(
+    val width: Int,
+    val height: Int,
+)

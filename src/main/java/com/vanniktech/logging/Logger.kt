@@ -21,5 +21,3 @@ public fun Throwable.record(): Boolean {
         platformRecord()
     }
 }
-
-internal expect fun Throwable.platformRecord(): Boolean

@@ -14,7 +14,7 @@ import javax.net.ssl.SSLHandshakeException
 /**
  * SocketTimeoutException is also an InterruptedIOException, so it is excluded here too.
  */
-internal actual fun Throwable.platformRecord(): Boolean = !(this is SocketException || this is ProtocolException || this is InterruptedIOException)
+internal fun Throwable.platformRecord(): Boolean = !(this is SocketException || this is ProtocolException || this is InterruptedIOException)
 
 public fun Throwable.isNoInternetConnectionThrowable(): Boolean {
     // record() also skips all of these, on every platform.

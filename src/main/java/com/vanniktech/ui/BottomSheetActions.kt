@@ -39,7 +39,7 @@ internal class BottomSheetActions : BottomSheetDialogFragment(), ActionDelegate 
 
     // Actions are told apart by their displayed text.
     val actionAdapter = AsyncListDifferDelegationAdapter(
-      diffUtilString { action: Action -> action.text(context) },
+      diffUtilString { action: Action -> action.displayString(context) },
       AdapterDelegateFactory.action(this)
     )
     actionAdapter.setItems(actions)

@@ -16,3 +16,13 @@ fun Intent?.asSharing(): Sharing? {
 
   return null
 }
+
+/**
+ * What another app shared with this one: an image, a text, a zip file, and the raw stream of any type.
+ */
+data class Sharing(
+  val imageUri: Uri?,
+  val text: String?,
+  val dataUri: Uri?,
+  val uri: Uri?,
+)

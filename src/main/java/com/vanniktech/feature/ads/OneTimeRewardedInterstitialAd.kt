@@ -18,3 +18,12 @@ fun Activity.showAdRewarding(adKey: String?, sku: String, onRewarded: () -> Unit
     )
   }
 }
+
+/**
+ * An ad that rewards the user once for watching it.
+ */
+interface OneTimeRewardedInterstitialAd {
+  fun show(onRewarded: () -> Unit)
+
+  fun destroy()
+}

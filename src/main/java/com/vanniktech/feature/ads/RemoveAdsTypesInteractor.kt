@@ -31,7 +31,7 @@ internal class RemoveAdsTypesInteractor(
   /**
    * getValue cannot throw here, because the map holds every RemoveAdsType.
    */
-  @CheckReturnValue override fun purchase(consume: Boolean): Single<out State> =
+  @CheckReturnValue override fun purchase(consume: Boolean): Single<State> =
     purchaseInteractors.getValue(removeAdsType).purchase(consume)
 
   /**

@@ -16,7 +16,7 @@ class BoardMoneyDependencies(
    * Built on first access, so the driver is only wrapped once something needs the database.
    */
   val database: BoardMoneyDatabase by lazy {
-    sqlDriver.createQueryWrapper()
+    createQueryWrapper(sqlDriver)
   }
 
   val preferences: BoardMoneyPreferences by lazy {

@@ -37,10 +37,10 @@ data class BoardMoneyGameState(
     quickAmounts = (quickAmounts + amount).distinct().takeLast(8),
     transactions = listOf(
       BoardMoneyTransaction(
-        uuid = UUID.randomUUID().toString(),
+        id = UUID.randomUUID().toString(),
         from = from.id,
         to = to.id,
-        value = amount,
+        amount = amount,
         currency = currency,
         date = time(),
       ),

@@ -66,7 +66,7 @@ class BoardMoneyPlayersView @JvmOverloads constructor(context: Context, attrs: A
 
 				// The create chip always comes first, and each player chip's id comes from the
 				// hash of the player id.
-				adapter.setItems(listOf(ChipGroupCreationSelectionAdapter.Data.Create) + players.map { ChipGroupCreationSelectionAdapter.Data.Item(it.id.hashCode(), it.name, RoundColorDrawable(it.color), it) })
+				adapter.setItems(listOf(ChipGroupCreationSelectionAdapter.Data.Create) + players.map { ChipGroupCreationSelectionAdapter.Data.Item(it.id.hashCode().toLong(), it.name, RoundColorDrawable(it.color), it) })
 			}
 
 		val startingBalanceWatcher = object : TextWatcher {

@@ -9,8 +9,8 @@ interface BoardMoneyPreferences {
 
 	val shouldPayForBalances: Boolean
 
-	fun gameState(): BoardMoneyGameState
-	fun gameState(gameState: BoardMoneyGameState)
+	fun gameState(): BoardMoneyGameState?
+	fun gameState(gameState: BoardMoneyGameState?)
 
 	fun explanationCard(): Boolean
 	fun explanationCard(explanationCard: Boolean)

@@ -58,7 +58,7 @@ class BoardMoneyTransactionsActivity : AppCompatActivity() {
 
         itemBinding.fromCard.setCardBackgroundColor(fromAccount.color)
         itemBinding.fromName.text = fromAccount.name
-        itemBinding.fromName.setTextColor(context.color(if (shouldUseBlackFont(fromAccount.color)) R.color.colorTextBlack else R.color.colorTextWhite))
+        itemBinding.fromName.setTextColor(context.color(if (fromAccount.color.shouldUseBlackFont()) R.color.colorTextBlack else R.color.colorTextWhite))
         itemBinding.amount.text = item.amountString()
         // A new formatter per bind, using the default locale's short date and time style.
         itemBinding.time.text = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(Date(item.date))
@@ -78,7 +78,7 @@ class BoardMoneyTransactionsActivity : AppCompatActivity() {
         }
         itemBinding.toCard.setCardBackgroundColor(toAccount.color)
         itemBinding.toName.text = toAccount.name
-        itemBinding.toName.setTextColor(context.color(if (shouldUseBlackFont(toAccount.color)) R.color.colorTextBlack else R.color.colorTextWhite))
+        itemBinding.toName.setTextColor(context.color(if (toAccount.color.shouldUseBlackFont()) R.color.colorTextBlack else R.color.colorTextWhite))
       }
     }
 

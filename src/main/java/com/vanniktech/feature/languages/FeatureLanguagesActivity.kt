@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.jakewharton.rxbinding3.view.clicks
 import com.vanniktech.feature.R
-import com.vanniktech.feature.getAnalytics
+import com.vanniktech.feature.analytics
 import com.vanniktech.rx.plusAssign
 import com.vanniktech.rx.subscribeThrowing
 import com.vanniktech.ui.applyOverlayStyle
@@ -48,14 +48,14 @@ class FeatureLanguagesActivity : AppCompatActivity() {
 
     // A missing extra gives an empty list instead of failing.
     val languages = intent.extras?.getString(ARG_LANGUAGES)?.toLanguages(packageName) ?: emptyList()
-    recyclerView.adapter = LanguagesAdapter(this, getAnalytics(this), languages)
+    recyclerView.adapter = LanguagesAdapter(this, analytics, languages)
 
     compositeDisposable += contribute.clicks()
         .mergeWith(contributeButton.clicks())
         .throttleFirst(1, TimeUnit.SECONDS)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeThrowing {
-          getAnalytics(this).on(languageContributeClick())
+          analytics.on(languageContributeClick())
           sendEmail("feedback@languages.example", "[$packageName] ${getString(R.string.feature_languages_title)}")
         }
   }

@@ -24,7 +24,7 @@ class NightModePreference @JvmOverloads constructor(context: Context, attrs: Att
     isPersistent = true
     // The value is stored as a string, like the entry values. For example MODE_NIGHT_FOLLOW_SYSTEM
     // (-1) becomes "-1".
-    defaultValue = default().toString()
+    setDefaultValue(default().toString())
     title = context.getString(R.string.preferences_night_mode)
     setEntries(R.array.preferences_night_mode_entries)
     setEntryValues(R.array.preferences_night_mode_entries_values)

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.vanniktech.feature.R
 import com.vanniktech.ui.clearAppend
 import com.vanniktech.ui.doneActions
@@ -37,7 +37,7 @@ class MultiLineDialog : DialogFragment() {
 
     // Done button or keyboard done action. Trimmed blank input is dropped, so only the first
     // non-blank text is emitted, once, and the dialog then closes.
-    compositeDisposable += RxView.clicks(doneView).mergeWith(editText.doneActions())
+    compositeDisposable += doneView.clicks().mergeWith(editText.doneActions())
       .map { editText.text.toString().trim() }
       .filter { it.isNotBlank() }
       .firstOrError()

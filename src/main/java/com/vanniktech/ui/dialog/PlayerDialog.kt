@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.vanniktech.feature.R
 import com.vanniktech.ui.ColorSeekBar
 import com.vanniktech.ui.animateBackgroundColor
@@ -48,7 +48,7 @@ class PlayerDialog : DialogFragment() {
     deleteView.visibility = if (initialShowDelete) View.VISIBLE else View.GONE
 
     // The first delete click completes delete() and dismisses. player() then never emits.
-    compositeDisposable += RxView.clicks(deleteView).firstOrError()
+    compositeDisposable += deleteView.clicks().firstOrError()
       .subscribe({
         deleteSubject.onComplete()
         this@PlayerDialog.dismiss()
@@ -58,7 +58,7 @@ class PlayerDialog : DialogFragment() {
       }
 
     // The color is read when done fires, not when the seek bar last moved.
-    compositeDisposable += RxView.clicks(doneView).mergeWith(editText.doneActions())
+    compositeDisposable += doneView.clicks().mergeWith(editText.doneActions())
       .map { editText.text.toString().trim() }
       .filter { it.isNotBlank() }
       .map { it to colorSeekBar.getColor() }

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.preference.Preference
 import com.vanniktech.analytics.TrackingEvent
 import com.vanniktech.feature.R
-import com.vanniktech.feature.getAnalytics
+import com.vanniktech.feature.analytics
 import com.vanniktech.ui.asActivity
 
 public class PrivacyPolicyPreference @JvmOverloads public constructor(
@@ -25,7 +25,7 @@ public class PrivacyPolicyPreference @JvmOverloads public constructor(
     isPersistent = false
     title = context.getString(R.string.feature_legal_preference_about_privacy_policy)
     setOnPreferenceClickListener {
-      context.getAnalytics().on(TrackingEvent("Privacy policy click"))
+      context.analytics.on(TrackingEvent("Privacy policy click"))
       val activity = context.asActivity()
       val style = overlayStyle
       activity

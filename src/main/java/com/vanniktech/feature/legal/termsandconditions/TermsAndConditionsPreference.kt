@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.preference.Preference
 import com.vanniktech.analytics.TrackingEvent
 import com.vanniktech.feature.R
-import com.vanniktech.feature.getAnalytics
+import com.vanniktech.feature.analytics
 import com.vanniktech.ui.asActivity
 
 public class TermsAndConditionsPreference @JvmOverloads public constructor(
@@ -25,7 +25,7 @@ public class TermsAndConditionsPreference @JvmOverloads public constructor(
     isPersistent = false
     title = context.getString(R.string.feature_legal_preference_about_terms_and_conditions)
     setOnPreferenceClickListener {
-      context.getAnalytics().on(TrackingEvent("Terms & conditions click"))
+      context.analytics.on(TrackingEvent("Terms & conditions click"))
       val activity = context.asActivity()
       val style = overlayStyle
       activity
