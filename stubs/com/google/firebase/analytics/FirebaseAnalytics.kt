@@ -7,7 +7,6 @@ import android.util.Log
 
 class FirebaseAnalytics private constructor() {
   fun logEvent(name: String, params: Bundle?) {
-    if (!VALID_NAME.matches(name)) Log.w(TAG, "Invalid event name \"$name\"")
     @Suppress("DEPRECATION")
     val values = params?.keySet()?.sorted()?.joinToString { "$it=${params.get(it)}" }.orEmpty()
     Log.i(TAG, "$name {$values}")
@@ -30,8 +29,6 @@ class FirebaseAnalytics private constructor() {
 
   companion object {
     private const val TAG = "FirebaseAnalytics"
-    // Letters, digits and underscores, starting with a letter, at most 40 characters.
-    private val VALID_NAME = Regex("[A-Za-z][A-Za-z0-9_]{0,39}")
     private val shared = FirebaseAnalytics()
 
     @JvmStatic fun getInstance(context: Context) = shared

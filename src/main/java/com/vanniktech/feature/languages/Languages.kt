@@ -23,18 +23,12 @@ import java.util.Locale
 class LanguagesPreference @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : Preference(context, attrs) {
   private var languages = ""
 
-  /**
-   * Read when clicked and handed on as "arg-overlay-style".
-   */
-  var overlayStyle: Int = -1
-
   init {
     isPersistent = false
     title = context.getString(R.string.feature_languages_title)
-    summary = Locale.getDefault().displayLanguage()
     setOnPreferenceClickListener {
       context.analytics.on(TrackingEvent("Languages click"))
-      FeatureLanguagesActivity.open(context.asActivity(), overlayStyle, languages)
+      FeatureLanguagesActivity.open(context.asActivity(), -1, languages)
       true
     }
   }
@@ -50,7 +44,7 @@ class LanguagesPreference @JvmOverloads constructor(context: Context, attrs: Att
 /**
  * The locales of the comma separated language codes the app of [packageName] is translated into.
  */
-@Suppress("UnusedReceiverParameter", "UNUSED_PARAMETER")
+@Suppress("UNUSED_PARAMETER")
 fun String.toLanguages(packageName: String): List<Locale> = split(",").map { it.trim() }.filter { it.isNotEmpty() }.map { Locale(it) }
 
 internal fun languageContributeClick() = TrackingEvent("Languages contribute click")

@@ -4,6 +4,7 @@ import com.squareup.sqldelight.android.AndroidSqliteDriver
 import com.vanniktech.boardmoney.BoardMoneyDatabase
 import com.vanniktech.feature.boardmoney.data.BoardMoneyPlayer
 import com.vanniktech.feature.boardmoney.data.createQueryWrapper
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,7 +14,10 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class BoardMoneyPlayerQueriesTest {
-  private val queries = createQueryWrapper(AndroidSqliteDriver(BoardMoneyDatabase.schema, RuntimeEnvironment.getApplication(), null)).boardMoneyPlayerQueries
+  private val driver = AndroidSqliteDriver(BoardMoneyDatabase.schema, RuntimeEnvironment.getApplication(), null)
+  private val queries = createQueryWrapper(driver).boardMoneyPlayerQueries
+
+  @After fun tearDown() = driver.close()
 
   @Test fun upsertSelectDelete() {
     var notified = 0
