@@ -2,7 +2,6 @@ package com.vanniktech.boardmoney
 
 import android.app.Activity
 import android.os.Looper
-import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
@@ -14,6 +13,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
 import java.time.Duration
 import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -38,10 +38,12 @@ open class AppTestSupport {
     ShadowLog.clear()
   }
 
+  /** Errors that reached RxJava's global handler are logged by the app; none may have happened. */
   fun after() {
     RxJavaPlugins.setComputationSchedulerHandler(null)
     RxJavaPlugins.setIoSchedulerHandler(null)
     Timber.uprootAll()
+    assertEquals(emptyList<String>(), ShadowLog.getLogsForTag("RxJava").map { "${it.msg} ${it.throwable}" })
   }
 
   fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -84,6 +86,4 @@ open class AppTestSupport {
   fun BoardMoneyAccountView.balance() = findViewById<android.widget.TextView>(R.id.balance).text.toString()
 
   fun logged(tag: String) = ShadowLog.getLogsForTag(tag).map { it.msg }
-
-  fun rxErrors() = ShadowLog.getLogs().filter { it.tag == "RxJava" && it.type >= Log.WARN }
 }

@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.jakewharton.rxbinding3.view.clicks
 import com.vanniktech.feature.R
+import com.vanniktech.feature.shouldUseBlackFont
 import com.vanniktech.ui.ColorSeekBar
 import com.vanniktech.ui.animateBackgroundColor
 import com.vanniktech.ui.clearAppend
