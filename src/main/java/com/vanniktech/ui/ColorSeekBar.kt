@@ -3,6 +3,8 @@ package com.vanniktech.ui
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
+import android.os.Build
+import android.os.Build.VERSION.SDK_INT
 import android.util.AttributeSet
 import android.widget.SeekBar
 import androidx.annotation.ColorInt
@@ -38,7 +40,8 @@ class ColorSeekBar @JvmOverloads constructor(context: Context, attrs: AttributeS
   fun setProgressFromColor(@ColorInt color: Int, animate: Boolean) {
     val hsv = FloatArray(3)
     Color.colorToHSV(color, hsv)
-    setProgress(hsv[0].toInt() % HUES, animate)
+    val hue = hsv[0].toInt() % HUES
+    if (SDK_INT >= Build.VERSION_CODES.N) setProgress(hue, animate) else progress = hue
   }
 
   @CheckReturnValue fun colorChanges(): Observable<Int> = colorChanges.hide()
