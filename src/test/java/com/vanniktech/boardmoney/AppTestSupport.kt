@@ -36,6 +36,8 @@ open class AppTestSupport {
     RxJavaPlugins.setComputationSchedulerHandler { time }
     RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
     ShadowLog.clear()
+    // This host has no Play Store: its in-app review service can't be bound, as on a phone without it.
+    shadowOf(app).declareActionUnbindable("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE")
   }
 
   /** Errors that reached RxJava's global handler are logged by the app; none may have happened. */

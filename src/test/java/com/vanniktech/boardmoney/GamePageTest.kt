@@ -198,8 +198,10 @@ class GamePageTest : AppTestSupport() {
     repeat(3) {
       if (it > 0) {
         (1..2).forEach { index -> activity.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(index).click() }
+        pass(1) // Play is throttled.
         activity.findViewById<View>(R.id.play).click()
       }
+      assertEquals(1, page(activity))
       activity.onBackPressed()
       latestDialog().answer(yes = true)
       assertEquals(0, page(activity))
@@ -207,6 +209,7 @@ class GamePageTest : AppTestSupport() {
     }
     // The third finish asked for the in-app review, which fails without the store, and still returned.
     assertEquals(1, logged("PlayCore").count { "requestInAppReview" in it })
+    assertTrue(logged("PlayCore").any { "Failed to bind to the service." in it })
   }
 
   @Test fun launchResumesASavedGame() {
