@@ -3,8 +3,8 @@ package com.vanniktech.feature
 private val HEX_DIGITS = "0123456789ABCDEF".toList()
 
 /**
- * A negative value takes eight digits because ushr shifts in zeros, e.g. 0xFF336699 gives
- * "#FF336699".
+ * Any non-zero value takes eight digits, leading zeros included, e.g. 0xFF336699 gives "#FF336699"
+ * and 0x0F336699 gives "#0F336699".
  */
 fun Int.asArgbHexString() = if (this == 0) "#000000"
 else {
@@ -14,7 +14,7 @@ else {
         string += HEX_DIGITS[value and 0xF]
         value = value ushr 4
     }
-    "#${string.reversed()}"
+    "#${string.reversed().padStart(8, '0')}"
 }
 
 /**

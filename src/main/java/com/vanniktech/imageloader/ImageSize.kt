@@ -19,7 +19,7 @@ public fun File.imageSize(): ImageSize {
     // Net effect: 4000x3000 with ROTATE_90 gives width 3000, height 4000; otherwise 4000x3000
     // stays.
     return when (ExifInterface(this).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)) {
-        ExifInterface.ORIENTATION_ROTATE_270, ExifInterface.ORIENTATION_TRANSVERSE, ExifInterface.ORIENTATION_ROTATE_90 ->
+        ExifInterface.ORIENTATION_ROTATE_270, ExifInterface.ORIENTATION_TRANSVERSE, ExifInterface.ORIENTATION_ROTATE_90, ExifInterface.ORIENTATION_TRANSPOSE ->
             ImageSize(width = width, height = height)
         else -> // Do nothing. The original image is fine.
             ImageSize(width = height, height = width)

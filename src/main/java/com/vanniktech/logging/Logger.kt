@@ -4,9 +4,9 @@ import com.vanniktech.network.HttpStatusCodeException
 import java.util.concurrent.CancellationException
 
 /**
- * Only the direct cause is checked; deeper causes are ignored.
+ * Recorded only if both this and its direct cause would be; deeper causes are ignored.
  */
-public fun Throwable.shouldRecord(): Boolean = record() || cause?.record() == true
+public fun Throwable.shouldRecord(): Boolean = record() && cause?.record() != false
 public fun Throwable.record(): Boolean {
     // Renaming either class silently stops this match.
     return if (this is CancellationException ||

@@ -7,6 +7,7 @@ import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Bundle
 import android.speech.tts.TextToSpeech
+import android.speech.tts.UtteranceProgressListener
 import androidx.annotation.RawRes
 import java.io.File
 import java.io.FileNotFoundException
@@ -45,8 +46,18 @@ fun Context.speak(text: String) {
         } ?: Locale.ENGLISH
 
         textToSpeech!!.language = usedLocale
-        // QUEUE_ADD appends to pending speech instead of interrupting it.
-        textToSpeech!!.speak(text, TextToSpeech.QUEUE_ADD, Bundle(), null)
+        // Each call binds its own engine, so it is shut down once the text is spoken.
+        textToSpeech!!.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
+          override fun onStart(utteranceId: String?) = Unit
+          override fun onDone(utteranceId: String?) = textToSpeech!!.shutdown()
+          @Deprecated("Deprecated in Java")
+          override fun onError(utteranceId: String?) = textToSpeech!!.shutdown()
+        })
+        // QUEUE_ADD appends to pending speech instead of interrupting it. The utterance id makes
+        // the engine report when it is done.
+        textToSpeech!!.speak(text, TextToSpeech.QUEUE_ADD, Bundle(), text)
+      } else {
+        textToSpeech!!.shutdown()
       }
     },
     "com.google.android.tts",

@@ -2,12 +2,12 @@ package com.vanniktech.time
 
 import android.app.Activity
 import android.app.TimePickerDialog
-import android.os.Parcel
 import android.text.format.DateFormat
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.MaterialDatePicker
 import java.util.Date
+import kotlinx.parcelize.Parcelize
 import org.threeten.bp.Instant
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
@@ -82,19 +82,7 @@ public fun Activity.showDatePicker(
 
   val todayOrSelectedDate = utcInstant ?: Instant.now()
 
-  val dateValidator = object : CalendarConstraints.DateValidator {
-    override fun isValid(date: Long): Boolean {
-      // Only dates up to today in the device zone are selectable. Future days are disabled.
-      return Instant.ofEpochMilli(date).atZone(ZoneId.systemDefault()).toLocalDate() <= LocalDate.now()
-    }
-
-    override fun describeContents(): Int {
-      return 0
-    }
-
-    override fun writeToParcel(dest: Parcel, flags: Int) {
-    }
-  }
+  val dateValidator = UpToTodayDateValidator
 
   val picker = MaterialDatePicker.Builder.datePicker()
     .setSelection(todayOrSelectedDate.toEpochMilli())
@@ -107,11 +95,23 @@ public fun Activity.showDatePicker(
 
   picker.addOnPositiveButtonClickListener { selection ->
     onLocalDateChanged(
-      Instant.ofEpochMilli(selection).atZone(ZoneId.systemDefault()).toLocalDate(),
+      Instant.ofEpochMilli(selection).atZone(ZoneOffset.UTC).toLocalDate(),
     )
   }
   // Requires a FragmentActivity. Any other Activity throws ClassCastException.
   picker.show((this as FragmentActivity).supportFragmentManager, null)
+}
+
+/**
+ * Parcelable, so that the picker can save and restore its constraints.
+ */
+@Parcelize
+private object UpToTodayDateValidator : CalendarConstraints.DateValidator {
+  override fun isValid(date: Long): Boolean {
+    // Only dates up to today in the device zone are selectable. Future days are disabled. The
+    // picker's days are UTC midnights, so they are read in UTC.
+    return Instant.ofEpochMilli(date).atZone(ZoneOffset.UTC).toLocalDate() <= LocalDate.now()
+  }
 }
 
 public fun Activity.showTimePicker(

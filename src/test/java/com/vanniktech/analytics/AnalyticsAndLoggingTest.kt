@@ -45,6 +45,7 @@ class AnalyticsAndLoggingTest {
   @Test fun colors() {
     assertEquals("#000000", 0.asArgbHexString())
     assertEquals("#FF336699", 0xFF336699.toInt().asArgbHexString())
+    assertEquals("#0F336699", 0x0F336699.asArgbHexString())
     assertTrue(0xFFFFFFFF.toInt().shouldUseBlackFont())
     assertFalse(0xFF808080.toInt().shouldUseBlackFont())
   }

@@ -107,6 +107,22 @@ class GamePageTest : AppTestSupport() {
     assertEquals(listOf(12, 1000), state.quickAmounts())
   }
 
+  @Test fun calculatorClosesWhenTheScreenIsRecreated() {
+    addPlayer("Anna")
+    addPlayer("Bob")
+    val controller = launch()
+    val chips = controller.get().findViewById<RecyclerView>(R.id.recyclerView)
+    (1..2).forEach { chips.getChildAt(it).click() }
+    controller.get().findViewById<View>(R.id.play).click()
+    swipe(controller.get(), controller.get().cards()[2], controller.get().cards()[3])
+
+    controller.recreate()
+    idle()
+
+    assertNull(calculator(controller.get()))
+    assertEquals(1, page(controller.get()))
+  }
+
   @Test fun zeroBooksNothing() {
     val activity = play()
 
@@ -169,6 +185,8 @@ class GamePageTest : AppTestSupport() {
     voice.click()
     latestDialog().answer(yes = true)
     assertEquals(BALANCES, spoken())
+    idle()
+    assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown)
   }
 
   @Test fun interstitialAfterEveryThirdBooking() {
@@ -190,6 +208,8 @@ class GamePageTest : AppTestSupport() {
 
   @Test fun finishingAsksAndReturnsToThePlayersPage() {
     val activity = play()
+    val pages = mutableListOf<Int>()
+    activity.findViewById<VanniktechViewFlipper>(R.id.viewFlipper).displayedChanges().subscribe { pages += it }
 
     activity.onBackPressed()
     latestDialog().answer(yes = false)
@@ -204,10 +224,12 @@ class GamePageTest : AppTestSupport() {
       assertEquals(1, page(activity))
       activity.onBackPressed()
       latestDialog().answer(yes = true)
-      assertEquals(0, page(activity))
+      eventually { page(activity) == 0 } // The rating flow answers from another thread.
       assertNull(app.boardMoney.preferences.gameState())
     }
-    // The third finish asked for the in-app review, which fails without the store, and still returned.
+    // The third finish asked for the in-app review, which fails without the store, and returned once.
+    pass(1)
+    assertEquals(listOf(1, 0, 1, 0, 1, 0), pages)
     assertEquals(1, logged("PlayCore").count { "requestInAppReview" in it })
     assertTrue(logged("PlayCore").any { "Failed to bind to the service." in it })
   }

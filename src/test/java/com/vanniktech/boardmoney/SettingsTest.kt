@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.preference.DropDownPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import com.vanniktech.feature.languages.FeatureLanguagesActivity
 import com.vanniktech.feature.legal.WebView
@@ -98,6 +99,9 @@ class SettingsTest : AppTestSupport() {
     exits { list.getChildAt(1).performClick() }
 
     assertEquals("de", launch().get().resources.configuration.locales[0].language)
+    // As stored before language, country and variant had keys of their own.
+    PreferenceManager.getDefaultSharedPreferences(app).edit().clear().putString("feature-selected-language", "de_DE").commit()
+    assertEquals(java.util.Locale.GERMANY, launch().get().resources.configuration.locales[0])
     java.util.Locale.setDefault(java.util.Locale.US)
 
     languages.findViewById<View>(R.id.languagesActivityLanguagesContributeButton).click()

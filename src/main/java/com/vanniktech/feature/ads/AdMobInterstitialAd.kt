@@ -65,6 +65,7 @@ internal class AdMobInterstitialAd(
                             // a fresh ad in flight.
                             override fun onAdDismissedFullScreenContent() {
                                 log("Ad closed. Requesting a new one onClosed=null -> ${onClosed == null}")
+                                ad = null
                                 loadAd()
                                 onClosed?.invoke()
                                 onClosed = null
@@ -73,6 +74,7 @@ internal class AdMobInterstitialAd(
                             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                                 log("Ad failed to show full screen content ${adError.debugMessage()} onClosed=${if (onClosed == null) "null" else "set"}", raiseException = true)
 
+                                ad = null
                                 loadAd()
                                 onClosed?.invoke()
                                 onClosed = null

@@ -52,6 +52,9 @@ internal class AdMobOneTimeRewardedInterstitialAd(
             object : RewardedInterstitialAdLoadCallback() {
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     log("Ad failed to load because ${loadAdError.debugMessage()}", raiseException = true)
+
+                    loadingDialog?.dismiss()
+                    onRewarded = null
                 }
 
                 // The callback parameter here is the rewarded interstitial ad.

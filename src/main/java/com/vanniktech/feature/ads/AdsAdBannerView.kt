@@ -18,6 +18,7 @@ import com.vanniktech.ui.density
 import com.vanniktech.ui.windowWidth
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import timber.log.Timber
 
 /**
@@ -29,11 +30,14 @@ class AdsAdBannerView @JvmOverloads constructor(
     attrs: AttributeSet? = null
   ) : LinearLayout(context, attrs) {
   private val compositeDisposable = CompositeDisposable()
+  private var resumeDisposable: Disposable? = null
 
   fun onResume(purchaseInteractor: PurchaseInteractor) {
     // Only matters once a banner has been added. A purchase made since then removes the AdView.
     if (childCount > 0) {
-      compositeDisposable += purchaseInteractor
+      // Releases the previous resume's check, so resumes don't pile up subscriptions until detach.
+      resumeDisposable?.let(compositeDisposable::remove)
+      resumeDisposable = purchaseInteractor
           .hasPurchased()
           .observeOn(AndroidSchedulers.mainThread())
           .subscribeThrowing {
@@ -41,6 +45,7 @@ class AdsAdBannerView @JvmOverloads constructor(
 
             if (it) removeAllViews()
           }
+          .also { compositeDisposable += it }
     }
   }
 

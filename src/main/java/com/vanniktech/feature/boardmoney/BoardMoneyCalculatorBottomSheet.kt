@@ -41,6 +41,16 @@ class BoardMoneyCalculatorBottomSheet : BottomSheetDialogFragment(), QuickAmount
 
   private val compositeDisposable = CompositeDisposable()
 
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    // Recreated by the system (rotation, process death) without show(), the fields are unset, so
+    // the sheet closes without creating its dialog.
+    if (!::delegate.isInitialized) {
+      showsDialog = false
+      dismissAllowingStateLoss()
+    }
+  }
+
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
     val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
     val context = requireContext()

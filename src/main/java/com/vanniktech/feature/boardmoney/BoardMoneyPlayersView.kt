@@ -32,6 +32,7 @@ import com.vanniktech.ui.visibleGone
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
 import io.reactivex.annotations.CheckReturnValue
+import io.reactivex.disposables.Disposables
 import java.util.UUID.randomUUID
 import kotlin.LazyThreadSafetyMode.NONE
 
@@ -94,6 +95,8 @@ class BoardMoneyPlayersView @JvmOverloads constructor(context: Context, attrs: A
 		// back to preferences.
 		binding.startingBalance.setText(Money(gameConfiguration.startingBalance).displayString(null))
 		binding.startingBalance.addTextChangedListener(startingBalanceWatcher)
+		// Removed again on detach, so a later attach does not add a second watcher.
+		compositeDisposable += Disposables.fromAction { binding.startingBalance.removeTextChangedListener(startingBalanceWatcher) }
 
 		val goBalanceWatcher = object : TextWatcher {
 			override fun afterTextChanged(editable: Editable) = Unit
@@ -112,6 +115,7 @@ class BoardMoneyPlayersView @JvmOverloads constructor(context: Context, attrs: A
 		// Filled in before the watcher is attached, for the same reason as the starting balance.
 		binding.goBalance.setText(Money(gameConfiguration.goBalance).displayString(null))
 		binding.goBalance.addTextChangedListener(goBalanceWatcher)
+		compositeDisposable += Disposables.fromAction { binding.goBalance.removeTextChangedListener(goBalanceWatcher) }
 
 		val currencyAdapter = ArrayAdapter(context, R.layout.board_money_view_drop_down, currencies(gameConfiguration.currency))
 

@@ -50,10 +50,11 @@ fun Context.localize(locale: Locale) {
 
 private fun getPersistedData(context: Context, defaultLocale: Locale): Locale {
   val sp = PreferenceManager.getDefaultSharedPreferences(context)
-  // Falls back to the full locale string stored under the older key.
-  val language = sp.getString(SELECTED_LOCALE_LANG, sp.getString(SELECTED_LOCALE, null))
-  val country = sp.getString(SELECTED_LOCALE_COUNTRY, null) ?: ""
-  val variant = sp.getString(SELECTED_LOCALE_VARIANT, null) ?: ""
+  // Falls back to the parts of the full locale string stored under the older key, e.g. "de_DE".
+  val legacy = sp.getString(SELECTED_LOCALE, null)?.split("_")
+  val language = sp.getString(SELECTED_LOCALE_LANG, legacy?.getOrNull(0))
+  val country = sp.getString(SELECTED_LOCALE_COUNTRY, legacy?.getOrNull(1)) ?: ""
+  val variant = sp.getString(SELECTED_LOCALE_VARIANT, legacy?.getOrNull(2)) ?: ""
 
   // A missing or blank language falls back to defaultLocale. Country and variant default to empty,
   // so storing only "de" yields Locale("de", "", "").

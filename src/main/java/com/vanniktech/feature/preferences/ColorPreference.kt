@@ -9,6 +9,7 @@ import androidx.preference.PreferenceManager
 import com.vanniktech.analytics.TrackingEvent
 import com.vanniktech.feature.R
 import com.vanniktech.feature.analytics
+import com.vanniktech.rx.plusAssign
 import com.vanniktech.rx.subscribeThrowing
 import com.vanniktech.ui.asActivity
 import io.reactivex.annotations.CheckReturnValue
@@ -30,7 +31,7 @@ class ColorPreference @JvmOverloads constructor(context: Context, attrs: Attribu
     title = context.getString(R.string.color)
     setOnPreferenceClickListener {
       context.analytics.on(TrackingEvent("Color click"))
-      showColorDialog(context.asActivity(), colors).subscribeThrowing { color ->
+      compositeDisposable += showColorDialog(context.asActivity(), colors).subscribeThrowing { color ->
         persistInt(color)
         subject.onSuccess(color)
       }

@@ -33,9 +33,9 @@ fun AppRating.startNew(activity: Activity, callback: (() -> Unit)? = null) {
                     callback?.invoke()
                 }
             }
+            // The complete listener above already called back for this failure.
             .addOnFailureListener {
                 log(it)
-                callback?.invoke()
             }
     } else {
         callback?.invoke()

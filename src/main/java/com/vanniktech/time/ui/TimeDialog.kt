@@ -36,6 +36,7 @@ class TimeDialog : DialogFragment(),
   companion object {
     const val TAG = "TimeDialog"
     const val TIME = "time"
+    const val ALLOW_ZERO = "allowZero"
     const val PREF_QUICK_AMOUNTS = "time-dialog-quick-amounts"
   }
 
@@ -132,8 +133,9 @@ class TimeDialog : DialogFragment(),
       }
     }
 
-    // A value saved across recreation wins over the one given to setTime. The listeners above only
-    // read time when clicked, after this assignment.
+    // Values saved across recreation win over those given to setTime and allowZero. The listeners
+    // above only read time when clicked, after this assignment.
+    allowZero = savedInstanceState?.getBoolean(ALLOW_ZERO) ?: allowZero
     time = Time(initialTime = savedInstanceState?.getLong(TIME) ?: initialTime, allowZero = allowZero)
     render()
 
@@ -144,6 +146,7 @@ class TimeDialog : DialogFragment(),
     super.onSaveInstanceState(outState)
 
     outState.putLong(TIME, time.asLong())
+    outState.putBoolean(ALLOW_ZERO, allowZero)
   }
 
   override fun onDestroyView() {
