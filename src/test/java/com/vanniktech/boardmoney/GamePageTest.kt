@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowTextToSpeech
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,14 +44,16 @@ class GamePageTest : AppTestSupport() {
   private fun page(activity: Activity) = activity.findViewById<VanniktechViewFlipper>(R.id.viewFlipper).displayedChild
 
   /** Anna and Bob play a game started from the players page. */
-  private fun play(): Activity {
+  private fun play(): Activity = playing().get()
+
+  private fun playing(): ActivityController<BoardMoneyMainActivity> {
     addPlayer("Anna")
     addPlayer("Bob")
-    val activity = launch().get()
-    val chips = activity.findViewById<RecyclerView>(R.id.recyclerView)
+    val controller = launch()
+    val chips = controller.get().findViewById<RecyclerView>(R.id.recyclerView)
     (1..2).forEach { chips.getChildAt(it).click() }
-    activity.findViewById<View>(R.id.play).click()
-    return activity
+    controller.get().findViewById<View>(R.id.play).click()
+    return controller
   }
 
   private fun swipe(activity: Activity, from: BoardMoneyAccountView, to: BoardMoneyAccountView) {
@@ -108,12 +111,7 @@ class GamePageTest : AppTestSupport() {
   }
 
   @Test fun calculatorClosesWhenTheScreenIsRecreated() {
-    addPlayer("Anna")
-    addPlayer("Bob")
-    val controller = launch()
-    val chips = controller.get().findViewById<RecyclerView>(R.id.recyclerView)
-    (1..2).forEach { chips.getChildAt(it).click() }
-    controller.get().findViewById<View>(R.id.play).click()
+    val controller = playing()
     swipe(controller.get(), controller.get().cards()[2], controller.get().cards()[3])
 
     controller.recreate()
@@ -228,7 +226,7 @@ class GamePageTest : AppTestSupport() {
       assertNull(app.boardMoney.preferences.gameState())
     }
     // The third finish asked for the in-app review, which fails without the store, and returned once.
-    pass(1)
+    idle()
     assertEquals(listOf(1, 0, 1, 0, 1, 0), pages)
     assertEquals(1, logged("PlayCore").count { "requestInAppReview" in it })
     assertTrue(logged("PlayCore").any { "Failed to bind to the service." in it })
