@@ -12,14 +12,20 @@ import com.vanniktech.analytics.DelegateAnalytics
 import com.vanniktech.analytics.fcm.FcmAnalytics
 import com.vanniktech.analytics.noop.NoOpAnalytics
 import com.vanniktech.feature.AppConfiguration
+import com.vanniktech.feature.SYSTEM_SERVICE_ANALYTICS
+import com.vanniktech.feature.SYSTEM_SERVICE_FILE_LOGGING_TREE
+import com.vanniktech.feature.SYSTEM_SERVICE_IS_DEBUG
 import com.vanniktech.feature.isDebug
 import com.vanniktech.feature.ads.initializeAds
 import com.vanniktech.feature.ads.RemoveAdsType
+import com.vanniktech.feature.ads.SYSTEM_SERVICE_REMOVE_ADS_TYPE
 import com.vanniktech.feature.boardmoney.BoardMoneyDependencies
+import com.vanniktech.feature.boardmoney.SYSTEM_SERVICE_BOARD_MONEY_DEPENDENCIES
 import com.vanniktech.feature.boardmoney.application
 import com.vanniktech.feature.preferences.NightModePreference
 import com.vanniktech.feature.rating.AppRating
 import com.vanniktech.feature.rating.RealAppRating
+import com.vanniktech.feature.rating.SYSTEM_SERVICE_APP_RATING
 import com.vanniktech.logging.DebugTree
 import com.vanniktech.logging.FileLoggingTree
 import com.vanniktech.logging.firebase.FirebaseCrashlyticsTree
@@ -103,12 +109,12 @@ class BoardMoneyApplication : Application() {
    */
   override fun getSystemService(name: String): Any? {
     return when (name) {
-      "system-service-file-logging-tree" -> fileLoggingTree
-      "system-service-board-money-dependencies" -> dependencies
-      "AppRating" -> appRating
-      "Analytics" -> analytics
-      "IsDebug" -> false
-      "feature-ads-remove-ads-type" -> RemoveAdsType.IN_APP
+      SYSTEM_SERVICE_FILE_LOGGING_TREE -> fileLoggingTree
+      SYSTEM_SERVICE_BOARD_MONEY_DEPENDENCIES -> dependencies
+      SYSTEM_SERVICE_APP_RATING -> appRating
+      SYSTEM_SERVICE_ANALYTICS -> analytics
+      SYSTEM_SERVICE_IS_DEBUG -> false
+      SYSTEM_SERVICE_REMOVE_ADS_TYPE -> RemoveAdsType.IN_APP
       else -> super.getSystemService(name)
     }
   }

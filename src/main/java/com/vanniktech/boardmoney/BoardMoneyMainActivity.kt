@@ -23,6 +23,8 @@ import com.vanniktech.feature.rating.appRating
 import com.vanniktech.feature.rating.startNew
 import com.vanniktech.rx.plusAssign
 import com.vanniktech.rx.subscribeThrowing
+import com.vanniktech.ui.OVERLAY_STYLE
+import com.vanniktech.ui.UI_ANIMATION_TYPE
 import com.vanniktech.ui.setText
 import com.vanniktech.ui.showYesNoDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -178,8 +180,8 @@ class BoardMoneyMainActivity : AppCompatActivity() {
 
             startActivity(
                 Intent(this, BoardMoneySettingsActivity::class.java)
-                    .putExtra("arg-ui-animation-type", 1)
-                    .putExtra("arg-overlay-style", -1),
+                    .putExtra(UI_ANIMATION_TYPE, 1)
+                    .putExtra(OVERLAY_STYLE, -1),
             )
             overridePendingTransition(com.vanniktech.feature.R.anim.slide_to_top, com.vanniktech.feature.R.anim.stay)
             true

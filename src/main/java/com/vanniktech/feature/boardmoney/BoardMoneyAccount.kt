@@ -13,12 +13,12 @@ data class BoardMoneyAccount(
   internal val balance: Int? = null,
   private val currency: String
 ) : Parcelable {
-  fun canGo(): Boolean = id != "bank"
+  fun canGo(): Boolean = id != ID_BANK
   /**
    * "bank" and "pool" always count as having money; other accounts need a positive balance, and
    * null counts as none.
    */
-  fun hasMoney() = id == "bank" || id == "pool" || (balance ?: -1) > 0
+  fun hasMoney() = id == ID_BANK || id == ID_POOL || (balance ?: -1) > 0
   /**
    * A null balance is shown as "∞".
    */

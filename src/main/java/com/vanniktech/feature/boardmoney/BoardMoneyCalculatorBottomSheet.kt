@@ -196,7 +196,7 @@ class BoardMoneyCalculatorBottomSheet : BottomSheetDialogFragment(), QuickAmount
     // All fields must be set before the show call below, because onCreateDialog reads them.
     this.quickAmounts = quickAmounts
     this.accountTo = accountTo
-    show((activity as AppCompatActivity).supportFragmentManager, "BoardMoneyCalculatorBottomSheet")
+    show((activity as AppCompatActivity).supportFragmentManager, TAG)
     return this
   }
 }

@@ -17,6 +17,8 @@ import com.vanniktech.feature.boardmoney.databinding.BoardMoneyViewGameBinding
 import com.vanniktech.media.speak
 import com.vanniktech.rx.plusAssign
 import com.vanniktech.rx.subscribeThrowing
+import com.vanniktech.ui.OVERLAY_STYLE
+import com.vanniktech.ui.UI_ANIMATION_TYPE
 import com.vanniktech.ui.VanniktechConstraintLayout
 import com.vanniktech.ui.asActivity
 import com.vanniktech.ui.clicksThrottled
@@ -89,7 +91,7 @@ class BoardMoneyGameView @JvmOverloads constructor(
       .clicksThrottled()
       .subscribeThrowing {
         val activity = context.asActivity()
-        activity.startActivityForResult(Intent(activity, BoardMoneyTransactionsActivity::class.java).putExtra("arg-ui-animation-type", 1).putExtra("arg-overlay-style", -1), REQUEST_CODE_TRANSACTIONS)
+        activity.startActivityForResult(Intent(activity, BoardMoneyTransactionsActivity::class.java).putExtra(UI_ANIMATION_TYPE, 1).putExtra(OVERLAY_STYLE, -1), REQUEST_CODE_TRANSACTIONS)
         activity.overridePendingTransition(com.vanniktech.feature.R.anim.slide_to_top, com.vanniktech.feature.R.anim.stay)
       }
 

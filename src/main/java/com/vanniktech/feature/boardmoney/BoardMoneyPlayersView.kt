@@ -136,7 +136,7 @@ class BoardMoneyPlayersView @JvmOverloads constructor(context: Context, attrs: A
 		binding.currencyDropDown.setText(gameConfiguration.currency, false)
 
 		compositeDisposable += adapter.selectedChanges().subscribeThrowing { selected ->
-			val enabled = selected.isNotEmpty() && selected.size <= 8
+			val enabled = selected.isNotEmpty() && selected.size <= MAXIMUM_PLAYERS
 
 			val parent = binding.play.parentViewGroup()
 			// Ends any running transition first so rapid selection changes don't overlap;

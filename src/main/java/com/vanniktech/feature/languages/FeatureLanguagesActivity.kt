@@ -18,6 +18,8 @@ import com.vanniktech.feature.R
 import com.vanniktech.feature.analytics
 import com.vanniktech.rx.plusAssign
 import com.vanniktech.rx.subscribeThrowing
+import com.vanniktech.ui.OVERLAY_STYLE
+import com.vanniktech.ui.UI_ANIMATION_TYPE
 import com.vanniktech.ui.applyOverlayStyle
 import com.vanniktech.ui.finishTransition
 import com.vanniktech.ui.sendEmail
@@ -97,8 +99,8 @@ class FeatureLanguagesActivity : AppCompatActivity() {
 
     internal fun open(activity: Activity, overlayStyle: Int, languages: String) {
       activity.startActivity(Intent(activity, FeatureLanguagesActivity::class.java)
-          .putExtra("arg-ui-animation-type", 0)
-          .putExtra("arg-overlay-style", overlayStyle)
+          .putExtra(UI_ANIMATION_TYPE, 0)
+          .putExtra(OVERLAY_STYLE, overlayStyle)
           .putExtra(ARG_LANGUAGES, languages))
       // Must follow startActivity to replace the default opening animation.
       activity.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left)

@@ -7,6 +7,8 @@ import androidx.preference.Preference
 import com.vanniktech.analytics.TrackingEvent
 import com.vanniktech.feature.R
 import com.vanniktech.feature.analytics
+import com.vanniktech.ui.OVERLAY_STYLE
+import com.vanniktech.ui.UI_ANIMATION_TYPE
 import com.vanniktech.ui.asActivity
 
 public class PrivacyPolicyPreference @JvmOverloads public constructor(
@@ -30,8 +32,8 @@ public class PrivacyPolicyPreference @JvmOverloads public constructor(
       val style = overlayStyle
       activity
           .startActivity(Intent(activity, FeaturePrivacyPolicyActivity::class.java)
-              .putExtra("arg-ui-animation-type", 0)
-              .putExtra("arg-overlay-style", style))
+              .putExtra(UI_ANIMATION_TYPE, 0)
+              .putExtra(OVERLAY_STYLE, style))
       // Called right after startActivity so the slide animations apply to this launch.
       activity.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left)
       // Returning true marks the click handled.
