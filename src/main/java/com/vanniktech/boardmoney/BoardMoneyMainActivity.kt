@@ -47,7 +47,7 @@ class BoardMoneyMainActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.setText(com.vanniktech.boardmoney.R.string.board_money_app_name)
+        supportActionBar?.setText(R.string.board_money_app_name)
 
         // Child 1 is the page reached by forward(), and only it shows the back arrow.
         compositeDisposable += binding.viewFlipper.displayedChanges().subscribeThrowing { value ->
@@ -57,7 +57,7 @@ class BoardMoneyMainActivity : AppCompatActivity() {
                 }
                 1 -> {
                     supportActionBar?.setDisplayHomeAsUpEnabled(true)
-                    supportActionBar?.setHomeAsUpIndicator(com.vanniktech.boardmoney.R.drawable.ic_back)
+                    supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_back)
                 }
             }
         }
@@ -144,7 +144,7 @@ class BoardMoneyMainActivity : AppCompatActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(com.vanniktech.boardmoney.R.menu.menu_main_activity, menu)
+        menuInflater.inflate(R.menu.menu_main_activity, menu)
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -153,8 +153,8 @@ class BoardMoneyMainActivity : AppCompatActivity() {
         // to the first page once the rating flow completes.
         if (binding.viewFlipper.getDisplayedChild() == 1) {
             showYesNoDialog(
-                getString(com.vanniktech.boardmoney.R.string.board_money_finish_title),
-                getString(com.vanniktech.boardmoney.R.string.board_money_finish_message),
+                getString(R.string.board_money_finish_title),
+                getString(R.string.board_money_finish_message),
                 onYes = {
                     boardMoney.preferences.gameState(null)
 
@@ -175,7 +175,7 @@ class BoardMoneyMainActivity : AppCompatActivity() {
             onBackPressed()
             true
         }
-        com.vanniktech.boardmoney.R.id.menuMainActivitySettings -> {
+        R.id.menuMainActivitySettings -> {
             analytics.on(settingsClick())
 
             startActivity(

@@ -1,6 +1,5 @@
 package com.vanniktech.boardmoney
 
-import android.app.Activity
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
@@ -43,7 +42,7 @@ class BoardMoneySettingsActivity : AppCompatActivity() {
      */
     override fun finish() {
         super.finish()
-        (this as Activity).finishTransition()
+        finishTransition()
     }
 
     override fun onDestroy() {

@@ -82,13 +82,11 @@ public fun Activity.showDatePicker(
 
   val todayOrSelectedDate = utcInstant ?: Instant.now()
 
-  val dateValidator = UpToTodayDateValidator
-
   val picker = MaterialDatePicker.Builder.datePicker()
     .setSelection(todayOrSelectedDate.toEpochMilli())
     .setCalendarConstraints(
       CalendarConstraints.Builder()
-        .setValidator(dateValidator)
+        .setValidator(UpToTodayDateValidator)
         .build(),
     )
     .build()

@@ -176,8 +176,6 @@ class BoardMoneyPlayersView @JvmOverloads constructor(context: Context, attrs: A
 	}
 
 	override fun onDeleteClicked(t: BoardMoneyPlayer) {
-		val context = context
-
 		// The row is deleted right away; undo restores it through upsert with the same id, so the
 		// player comes back unchanged.
 		context.boardMoney.database.boardMoneyPlayerQueries.delete(t.id)

@@ -1,7 +1,5 @@
 package com.vanniktech.feature.boardmoney.data
 
-import kotlin.text.trimMargin
-
 data class BoardMoneyPlayer(
     val id: String,
     val name: String,
