@@ -79,7 +79,7 @@ class BoardMoneyMainActivity : AppCompatActivity() {
         // who bought ad removal. An interstitial is due when the count is a multiple of
         // PREF_ACTION_CLICK_MODULO (3, 6, 9, …) and ads were not purchased. throttleFirst then
         // allows at most one emission per 30 seconds.
-        val observable2 = binding.gameView
+        val shouldShowInterstitials = binding.gameView
             .calculationActions()
             .delay(3, TimeUnit.SECONDS) // Don't show it immediately.
             .flatMapSingle { adsPurchaseInteractor.hasPurchased() }
@@ -94,7 +94,7 @@ class BoardMoneyMainActivity : AppCompatActivity() {
 
         // interstitialAd is assigned later in setUpAds. Emissions only come after the 3 second
         // delay, by which point onCreate has finished.
-        compositeDisposable += observable2.subscribeThrowing { shouldShowInterstitial: Boolean ->
+        compositeDisposable += shouldShowInterstitials.subscribeThrowing { shouldShowInterstitial: Boolean ->
             if (shouldShowInterstitial) interstitialAd.show()
         }
 

@@ -179,8 +179,8 @@ class InfiniteViewPager : ViewPager {
       adapter.registerDataSetObserver(observer)
     }
 
-    override fun getItemPosition(objet: Any): Int {
-      return adapter.getItemPosition(objet)
+    override fun getItemPosition(obj: Any): Int {
+      return adapter.getItemPosition(obj)
     }
   }
 

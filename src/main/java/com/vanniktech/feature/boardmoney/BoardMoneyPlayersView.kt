@@ -56,9 +56,9 @@ class BoardMoneyPlayersView @JvmOverloads constructor(context: Context, attrs: A
 			adapter = this@BoardMoneyPlayersView.adapter
 		}
 
-		val bank = activity.boardMoney
+		val boardMoney = activity.boardMoney
 
-		compositeDisposable += bank.database.boardMoneyPlayerQueries.selectAll()
+		compositeDisposable += boardMoney.database.boardMoneyPlayerQueries.selectAll()
 			.asObservable()
 			.mapToList()
 			.observeOn(mainThread())
@@ -78,7 +78,7 @@ class BoardMoneyPlayersView @JvmOverloads constructor(context: Context, attrs: A
 				// configuration always matches the last edit.
 				gameConfiguration = gameConfiguration.withStartingBalance(binding.startingBalance.text.toString())
 
-				bank.preferences.gameConfiguration(gameConfiguration)
+				boardMoney.preferences.gameConfiguration(gameConfiguration)
 
 				// Detach this watcher before rewriting the text, or setText would fire
 				// onTextChanged again and loop forever; it is re-attached once the cursor is
@@ -104,7 +104,7 @@ class BoardMoneyPlayersView @JvmOverloads constructor(context: Context, attrs: A
 			override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
 				gameConfiguration = gameConfiguration.withGoBalance(binding.goBalance.text.toString())
 
-				bank.preferences.gameConfiguration(gameConfiguration)
+				boardMoney.preferences.gameConfiguration(gameConfiguration)
 
 				binding.goBalance.removeTextChangedListener(this)
 				binding.goBalance.setText(Money(gameConfiguration.goBalance).displayString(null))
@@ -126,7 +126,7 @@ class BoardMoneyPlayersView @JvmOverloads constructor(context: Context, attrs: A
 
 				gameConfiguration = gameConfiguration.withCurrency(currency)
 
-				bank.preferences.gameConfiguration(gameConfiguration)
+				boardMoney.preferences.gameConfiguration(gameConfiguration)
 
 				(this@BoardMoneyPlayersView.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.applicationWindowToken, 0)
 			}
