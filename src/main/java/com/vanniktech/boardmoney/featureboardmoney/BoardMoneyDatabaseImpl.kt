@@ -3,6 +3,7 @@ package com.vanniktech.boardmoney.featureboardmoney
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlDriver
 import com.vanniktech.boardmoney.BoardMoneyDatabase
+import kotlin.reflect.KClass
 
 /**
  * The table is created with columns in the order id, name, color, and upsert binds VALUES by
@@ -40,3 +41,12 @@ internal class BoardMoneyDatabaseImpl(
     }
   }
 }
+
+/**
+ * Lets callers use BoardMoneyDatabase::class.schema and
+ * BoardMoneyDatabase::class.newInstance(driver) without naming the internal implementation class.
+ */
+internal val KClass<BoardMoneyDatabase>.schema: SqlDriver.Schema
+  get() = BoardMoneyDatabaseImpl.Schema
+
+internal fun KClass<BoardMoneyDatabase>.newInstance(driver: SqlDriver): BoardMoneyDatabase = BoardMoneyDatabaseImpl(driver)

@@ -1,6 +1,7 @@
 package com.vanniktech.feature.boardmoney
 
 import kotlin.math.ceil
+import kotlin.math.floor
 
 /**
  * int holds all entered digits; commaIndex is how many of them come before MONEY_COMMA, e.g.
@@ -66,4 +67,21 @@ data class Money(private val int: Int, private val commaIndex: Int? = null) {
 
     val ZERO = Money(0)
   }
+}
+
+const val MONEY_COMMA = "."
+
+// Rounds half to even at the given number of decimal places.
+fun Double.round(decimals: Int): Double {
+  var multiplier = 1.0
+  // Builds 10^decimals, e.g. 2 gives 100.
+  repeat(decimals) { multiplier *= 10.0 }
+  return kotlin.math.round(this * multiplier) / multiplier
+}
+
+fun Double?.renderAsDouble(): String = when {
+  // Whole values drop ".0", e.g. 2.0 gives "2"; others keep two decimals; null gives "/".
+  this != null && ceil(this) == floor(this) -> toInt().toString()
+  this != null -> this.round(2).let { if (ceil(it) == floor(it)) it.toInt().toString() else it.toString() }
+  else -> "/"
 }

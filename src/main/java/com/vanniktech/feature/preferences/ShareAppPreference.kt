@@ -1,12 +1,16 @@
 package com.vanniktech.feature.preferences
 
+import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
 import androidx.preference.Preference
 import com.vanniktech.analytics.SharingEvent
+import com.vanniktech.feature.AppConfiguration
 import com.vanniktech.feature.R
 import com.vanniktech.feature.analytics
+import com.vanniktech.ui.appName
 import com.vanniktech.ui.asActivity
+import com.vanniktech.ui.share
 
 class ShareAppPreference @JvmOverloads constructor(
   context: Context,
@@ -30,4 +34,18 @@ class ShareAppPreference @JvmOverloads constructor(
       true
     }
   }
+}
+
+fun Activity.shareApp() {
+  val iOSAppId = AppConfiguration.IOS_MAP[packageName]
+  val appName = appName()
+  // The iOS app id is added to the share text only when the package has one. Otherwise only the
+  // Android package is shared.
+  val text = if (iOSAppId != null) {
+    getString(R.string.preferences_share_text_ios, appName, packageName, iOSAppId)
+  } else {
+    getString(R.string.preferences_share_text, appName, packageName)
+  }
+
+  share(text = text, title = getString(R.string.preferences_about_share_app))
 }
